@@ -111,6 +111,19 @@ public class PlayScreen extends Activity{
 			R.id.keyBoardImageView
 	};
 	
+	// looped sounds of the background instruments, indexed by key like tablaViewIdsList
+	static int [] instrumentSounds = {
+			R.raw.flute,
+			R.raw.sitar,
+			R.raw.harmonium,
+			R.raw.violin,
+			R.raw.rattier,
+			R.raw.keyboard
+	};
+	
+	// the instrument whose sound mediaPlayer holds, or -1 for none
+	private int loadedKey = -1;
+	
 	private InterstitialAd interstitial;
 	
 	/**
@@ -255,8 +268,27 @@ public class PlayScreen extends Activity{
 		}
 	}
 
+	/**
+	 * Creates a player that loops the instrument of the given key on the music stream.
+	 */
+	static MediaPlayer createInstrumentPlayer(Context context, int key){
+		MediaPlayer player = MediaPlayer.create(context, instrumentSounds[key]);
+		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		player.setLooping(true);
+		return player;
+	}
+
+	/**
+	 * Plays the instrument's loop. The same instrument again resumes where stopKey paused it;
+	 * another one replaces mediaPlayer with its own sound.
+	 */
 	public void onKeyHit(int key){
-		
+		if(key != loadedKey){
+			mediaPlayer.release();
+			mediaPlayer = createInstrumentPlayer(this, key);
+			loadedKey = key;
+		}
+		mediaPlayer.start();
 	}
 	
 	private void animateRightTabla(){

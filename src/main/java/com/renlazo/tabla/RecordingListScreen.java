@@ -63,6 +63,10 @@ public class RecordingListScreen extends Activity{
 	private MediaPlayer[] leftSecondary=new MediaPlayer[3];
 	private MediaPlayer[] rightSecondary=new MediaPlayer[3];
 	private Handler handler=new Handler();
+	/**
+	 * Loops the instrument of the segment being replayed; null between segments.
+	 */
+	private MediaPlayer segmentPlayer;
 	
 	private Runnable playBeatRunnable=new Runnable()  {
 		@Override
@@ -188,6 +192,14 @@ public class RecordingListScreen extends Activity{
 		try{
 			handler.removeCallbacks(playBeatRunnable);
 		}catch (Exception e) {}
+		stopSegmentSound();
+	}
+	
+	private void stopSegmentSound() {
+		if (segmentPlayer != null){
+			segmentPlayer.release();
+			segmentPlayer=null;
+		}
 	}
 	
 	/**
@@ -232,8 +244,8 @@ public class RecordingListScreen extends Activity{
 	}
 	
 	/**
-	 * Alternates between two states: entering a segment waits its length (end-start), leaving it
-	 * waits the gap to the next start. After the last segment nextStart is 0, the delay is not
+	 * Alternates between two states: entering a segment loops its instrument and waits its length
+	 * (end-start), leaving it stops the sound and waits the gap to the next start. After the last segment nextStart is 0, the delay is not
 	 * positive and the chain ends.
 	 */
 	private void playNextSegment(){
@@ -244,11 +256,14 @@ public class RecordingListScreen extends Activity{
 				long start=segments.get(segmentIndex).getStart();
 				long end=segments.get(segmentIndex).getEnd();
 				segmentActive=true;
+				segmentPlayer=PlayScreen.createInstrumentPlayer(this, soundIndex);
+				segmentPlayer.start();
 				long delay=end-start;
 				handler.postDelayed(playSegmentRunnable,delay);
 			}
 		} else {
 			segmentActive=false;
+			stopSegmentSound();
 			long nextStart=0;
 			if (segmentIndex+1 != segments.size())
 				nextStart=segments.get(segmentIndex+1).getStart();

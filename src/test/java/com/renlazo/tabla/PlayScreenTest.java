@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -24,6 +25,7 @@ import com.renlazo.tabla.views.RightTablaView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,6 +87,29 @@ public class PlayScreenTest extends AppTestCase {
 		assertTrue(playersOf(R.raw.righttabla1).get(0).isPlaying());
 		assertFalse(playersOf(R.raw.righttabla3).get(0).isPlaying());
 		assertNotNull(right.getAnimation());
+	}
+
+	@Test
+	public void instrumentButtonsPlayPauseResumeAndSwitch() {
+		PlayScreen screen = launch();
+		click(screen, R.id.fluteImageView);
+		MediaPlayer flute = playersOf(R.raw.flute).get(0);
+		assertTrue(flute.isPlaying());
+		assertTrue(flute.isLooping());
+		idle(700);
+		click(screen, R.id.fluteImageView);
+		assertFalse(flute.isPlaying());
+		int pausedAt = flute.getCurrentPosition();
+		assertEquals(700, pausedAt);
+
+		idle(1000);
+		click(screen, R.id.fluteImageView);
+		assertTrue(flute.isPlaying());
+		assertEquals(pausedAt, flute.getCurrentPosition());
+
+		click(screen, R.id.sitarImageView);
+		assertTrue(playersOf(R.raw.sitar).get(0).isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(flute).getState());
 	}
 
 	@Test

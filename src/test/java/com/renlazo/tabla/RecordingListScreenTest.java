@@ -24,6 +24,7 @@ import com.renlazo.tabla.util.DateFormatter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class RecordingListScreenTest extends AppTestCase {
 
@@ -67,6 +68,29 @@ public class RecordingListScreenTest extends AppTestCase {
 		playButton(list, 1).performClick();
 		assertEquals(R.drawable.play_reco_btn, iconOf(playButton(list, 0)));
 		assertEquals(R.drawable.stop_reco_btn, iconOf(playButton(list, 1)));
+	}
+
+	@Test
+	public void aReplayedSegmentSoundsItsInstrumentForItsLength() throws Exception {
+		PlayScreen screen = launch();
+		click(screen, R.id.recordingImageView);
+		click(screen, R.id.fluteImageView);
+		Thread.sleep(1000);
+		click(screen, R.id.fluteImageView);
+		touch(drum(screen, R.id.leftTablaLayout), 0);
+		screen.saveRecording(null);
+		clickInDialog(R.id.saveImageView);
+		click(screen, R.id.PlayRecoredImageView);
+		ListView list = open(RecordingListScreen.class, shadowOf(screen).getNextStartedActivity())
+				.findViewById(R.id.listView1);
+
+		playButton(list, 0).performClick();
+		idle(500);
+		MediaPlayer flute = playersOf(R.raw.flute).get(1);
+		assertTrue(flute.isPlaying());
+		assertTrue(flute.isLooping());
+		idle(5000);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(flute).getState());
 	}
 
 	@Test
