@@ -361,7 +361,12 @@ public class PlayScreen extends Activity{
 			mediaPlayer.pause();
 	}
 	
+	/**
+	 * Leaves a new take with no drum hits and no instrument segments from an earlier one.
+	 */
 	private void resetRecordingState(){
+		noteEvents.removeAllElements();
+		playEvents.removeAllElements();
 	}
 	
 	private void bindViews(){

@@ -186,6 +186,23 @@ public class PlayScreenTest extends AppTestCase {
 	}
 
 	@Test
+	public void aNewTakeKeepsNothingOfADiscardedOne() throws Exception {
+		PlayScreen screen = launch();
+		click(screen, R.id.recordingImageView);
+		click(screen, R.id.fluteImageView);
+		touch(drum(screen, R.id.leftTablaLayout), 0);
+		touch(drum(screen, R.id.leftTablaLayout), 0.5f);
+		screen.saveRecording(null);
+		clickInDialog(R.id.discardImageView);
+		click(screen, R.id.fluteImageView);
+
+		recordAndSave(screen);
+		Vector<?> take = readTake(new File(screen.getFilesDir(), "Recording1"));
+		assertEquals(1, ((Vector<?>) take.get(0)).size());
+		assertEquals(0, ((Vector<?>) take.get(1)).size());
+	}
+
+	@Test
 	public void soundButtonTogglesItsIcon() {
 		PlayScreen screen = launch();
 		assertEquals(R.drawable.sound_off, imageOf(screen, R.id.soundImageView));
