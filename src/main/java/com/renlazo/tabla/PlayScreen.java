@@ -554,16 +554,25 @@ public class PlayScreen extends Activity{
 	}
 
 	/**
-	 * The back press finishes the activity first, then shows the interstitial if one has loaded.
+	 * The back press opens ExitActivity. Its exit result finishes the activity first, then shows
+	 * the interstitial if one has loaded; its cancel result leaves the player as it was.
 	 */
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		showInterstitialAd();
-		resetRecordingState();
-		if(mediaPlayer.isPlaying()){
-			mediaPlayer.stop();
-			mediaPlayer.release();
+		startActivityForResult(new Intent(PlayScreen.this, ExitActivity.class), 0);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(resultCode == ExitActivity.RESULT_EXIT_APP){
+			finish();
+			showInterstitialAd();
+			resetRecordingState();
+			if(mediaPlayer.isPlaying()){
+				mediaPlayer.stop();
+				mediaPlayer.release();
+			}
 		}
 	}
 
@@ -665,6 +674,8 @@ public class PlayScreen extends Activity{
 		rightTabla.addView(rightTablaView);
 		
 		setupVolumeSeekBar();
+		
+		AppRater.appLaunched(this);
 	}
 	
 	@Override
