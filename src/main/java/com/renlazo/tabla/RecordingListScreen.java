@@ -245,8 +245,8 @@ public class RecordingListScreen extends Activity{
 	
 	/**
 	 * Alternates between two states: entering a segment loops its instrument and waits its length
-	 * (end-start), leaving it stops the sound and waits the gap to the next start. After the last segment nextStart is 0, the delay is not
-	 * positive and the chain ends.
+	 * (end-start), leaving it stops the sound and waits the gap to the next start. After the last
+	 * segment nextStart is 0, the delay is not positive and the chain ends.
 	 */
 	private void playNextSegment(){
 		if (!segmentActive) {

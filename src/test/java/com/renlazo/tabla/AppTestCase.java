@@ -47,6 +47,7 @@ public abstract class AppTestCase {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 	}
 
+	/** DatabaseHelper keeps the context of the first caller, and each test runs a new app. */
 	@After
 	public void forgetDatabase() throws Exception {
 		Field instance = DatabaseHelper.class.getDeclaredField("instance");
