@@ -1,6 +1,7 @@
 package com.renlazo.tabla;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Shows a rating prompt once launch_count reaches 2 until the user chooses to rate.
@@ -67,7 +69,11 @@ public class AppRater {
                     editor.putBoolean("dontshowagain", true);
                     editor.commit();
                 }
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No store app found", Toast.LENGTH_SHORT).show();
+                }
                 dialog.dismiss();
             }
         });        

@@ -1,6 +1,7 @@
 package com.renlazo.tabla;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,6 +15,7 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 /**
  * Shows a grid of four promoted apps, zooming them in and out, plus exit and cancel buttons. The
@@ -138,13 +140,17 @@ public class ExitActivity extends Activity implements AnimationListener{
 	}
 	
 	/**
-	 * Opens the store listing through the market scheme. No activity may handle this URI on
-	 * devices without a store app.
+	 * Opens the store listing through the market scheme. On devices without a store app no
+	 * activity handles this URI, and a toast says so.
 	 */
 	private void openMarket(String pkgName){
 		Intent intent = new Intent(Intent.ACTION_VIEW, 
 				Uri.parse("market://details?id=" + pkgName));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "No store app found", Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	/**

@@ -433,6 +433,7 @@ public class PlayScreen extends Activity{
 				recording = false;
 				dialog.dismiss();
 				timeView.reset();
+				noteEvents.removeAllElements();
 			}
 		});
 		
@@ -571,8 +572,8 @@ public class PlayScreen extends Activity{
 			resetRecordingState();
 			if(mediaPlayer.isPlaying()){
 				mediaPlayer.stop();
-				mediaPlayer.release();
 			}
+			mediaPlayer.release();
 		}
 	}
 
@@ -717,13 +718,13 @@ public class PlayScreen extends Activity{
 		{
 			recordingImage.setImageDrawable(getResources().getDrawable(R.drawable.play_reco_btn));
         	timeView.stop();
-        	recording = false;
+        	if(recording) recordingOnOff();
 			showSaveDialog();
 		}else{
 			recordingImage.setImageDrawable(getResources().getDrawable(R.drawable.play_reco_btn));
 			timeView.stop();
         	timeView.reset();
-        	recording = false;
+        	if(recording) recordingOnOff();
 			Toast.makeText(this, "Nothing Recorded", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -120,6 +120,7 @@ public class RecordingListScreen extends Activity{
 			FileInputStream fis = new FileInputStream(fileName);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			Vector v=(Vector)ois.readObject();
+			ois.close();
 			beats=(Vector<SoundEvent>)v.get(0);
 			segments=(Vector<PlaybackSegment>)v.get(1);
 			startOffset=(Long)v.get(2);

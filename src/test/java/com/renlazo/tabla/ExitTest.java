@@ -119,6 +119,22 @@ public class ExitTest extends AppTestCase {
 	}
 
 	@Test
+	public void storeLinksWithoutAStoreAppSayItAndKeepTheScreens() {
+		launch();
+		PlayScreen screen = launch();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		ExitActivity exit = open(ExitActivity.class, new Intent(screen, ExitActivity.class));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+		exit.findViewById(R.id.imageViewAdOne).performClick();
+		assertFalse(exit.isFinishing());
+		assertEquals("No store app found", ShadowToast.getTextOfLatestToast());
+		promptButton(prompt, 1).performClick();
+		assertFalse(prompt.isShowing());
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void interstitialsShowOnLeavingTheListAndPlayScreen() {
 		PlayScreen screen = launch();
 		click(screen, R.id.PlayRecoredImageView);

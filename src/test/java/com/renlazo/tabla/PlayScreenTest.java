@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renlazo.tabla.util.DatabaseHelper;
 import com.renlazo.tabla.util.DateFormatter;
+import com.renlazo.tabla.util.PlaybackSegment;
 import com.renlazo.tabla.util.Preferences;
 import com.renlazo.tabla.util.RecordingInfo;
 import com.renlazo.tabla.util.SoundEvent;
@@ -183,6 +184,24 @@ public class PlayScreenTest extends AppTestCase {
 		assertEquals("00:00", text(screen, R.id.timeView1));
 		assertEquals(0, DatabaseHelper.getInstance(screen).loadRecordings("recordingDetailsTable").length);
 		assertFalse(new File(screen.getFilesDir(), "Recording1").exists());
+		screen.saveRecording(null);
+		assertEquals("Nothing Recorded", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void savingWhileAnInstrumentSoundsStopsItAndClosesItsSegment() throws Exception {
+		PlayScreen screen = launch();
+		click(screen, R.id.recordingImageView);
+		click(screen, R.id.fluteImageView);
+		touch(drum(screen, R.id.leftTablaLayout), 0);
+		screen.saveRecording(null);
+		clickInDialog(R.id.saveImageView);
+
+		assertFalse(playersOf(R.raw.flute).get(0).isPlaying());
+		Vector<?> segments = (Vector<?>) readTake(new File(screen.getFilesDir(), "Recording1")).get(1);
+		assertEquals(1, segments.size());
+		PlaybackSegment flute = (PlaybackSegment) segments.get(0);
+		assertTrue(flute.getEnd() >= flute.getStart());
 	}
 
 	@Test
@@ -194,7 +213,6 @@ public class PlayScreenTest extends AppTestCase {
 		touch(drum(screen, R.id.leftTablaLayout), 0.5f);
 		screen.saveRecording(null);
 		clickInDialog(R.id.discardImageView);
-		click(screen, R.id.fluteImageView);
 
 		recordAndSave(screen);
 		Vector<?> take = readTake(new File(screen.getFilesDir(), "Recording1"));

@@ -73,6 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			while(!cursor.isAfterLast()){
 				String name=cursor.getString(1).toString();
 				if(name.equalsIgnoreCase(fileName)){
+					cursor.close();
 					db.close();
 					return false; 
 				}else{
@@ -80,6 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 				}
 			}
 		}
+		cursor.close();
 		db.close();
 		return true;
 	}
@@ -104,6 +106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		for (int i=0; i<recordings.length; i++){
 			recordings[i]=cachedRecordings.get(i);
 		}
+		cursor.close();
 		db.close();
 		return recordings;
 	}
