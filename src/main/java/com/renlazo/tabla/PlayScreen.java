@@ -136,15 +136,15 @@ public class PlayScreen extends Activity{
 
 		// create ad request
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 
 		// Begin loading your interstitial
 		interstitial.loadAd(adRequest);
 		// Set the adListener
 		interstitial.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 		});
 	}
@@ -490,7 +490,7 @@ public class PlayScreen extends Activity{
 	}
 	
 	public void showInterstitialAd(){
-		if (interstitial.a()) {
+		if (interstitial.isLoaded()) {
 			interstitial.show();
 		}
 	}
@@ -585,8 +585,8 @@ public class PlayScreen extends Activity{
 		AdView adView = (AdView) this.findViewById(R.id.adView);
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 		});
 		adView.loadAd(new AdRequest.Builder()

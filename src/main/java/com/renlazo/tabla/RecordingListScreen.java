@@ -173,8 +173,8 @@ public class RecordingListScreen extends Activity{
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
 
@@ -276,8 +276,8 @@ public class RecordingListScreen extends Activity{
 	}
 	
 	public void showAdIfReady() {
-        if (interstitialAd.a()) {
-        	interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+        	interstitialAd.show();
         }
     }
 	

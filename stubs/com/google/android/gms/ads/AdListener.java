@@ -6,6 +6,6 @@ package com.google.android.gms.ads;
 
 public class AdListener {
 	
-	public void a() {
+	public void onAdLoaded() {
 	}
 }

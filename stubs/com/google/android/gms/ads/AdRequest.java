@@ -8,10 +8,6 @@ public class AdRequest {
 	
 	public static class Builder {
 		
-		public Builder b(String testDevice) {
-			return this;
-		}
-		
 		public Builder addTestDevice(String testDevice) {
 			return this;
 		}

@@ -25,13 +25,8 @@ public class InterstitialAd {
 		loaded=true;
 	}
 	
-	/** Whether an ad has loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
-	}
-	
-	public void b() {
-		show();
 	}
 	
 	public void show() {
