@@ -102,7 +102,7 @@ public class PlayScreen extends Activity{
 	private Animation tablaClickAnimation;
 	
 	// view ids of the background music buttons, indexed by key
-	private int [] tablaViewIdsList = {
+	private int [] instrumentViewIds = {
 			R.id.fluteImageView,
 			R.id.sitarImageView,
 			R.id.harmuniamImageView,
@@ -111,7 +111,7 @@ public class PlayScreen extends Activity{
 			R.id.keyBoardImageView
 	};
 	
-	// looped sounds of the background instruments, indexed by key like tablaViewIdsList
+	// looped sounds of the background instruments, indexed by key like instrumentViewIds
 	static int [] instrumentSounds = {
 			R.raw.flute,
 			R.raw.sitar,
@@ -301,7 +301,7 @@ public class PlayScreen extends Activity{
 		volumeSeekBar = (SoundVolumeSeekBarView) findViewById(R.id.soundVolumeSeekBarView1);
 		volumeSeekBar.setMaxVolume(maxVolume);
 		volumeSeekBar.setVisibility(View.VISIBLE);
-		volumeSeekBar.setVolumeProgess(new SoundVolumeSeekBarView.VolumeListener() {
+		volumeSeekBar.setVolumeListener(new SoundVolumeSeekBarView.VolumeListener() {
 			
 			@Override
 			public void onVolumeChanged(int value) {
@@ -694,12 +694,12 @@ public class PlayScreen extends Activity{
 	}
 	
 	/**
-	 * Finds the tapped instrument by its view id. Its position in tablaViewIdsList becomes the key
+	 * Finds the tapped instrument by its view id. Its position in instrumentViewIds becomes the key
 	 * used by startKey.
 	 */
 	public void playBackGroundMusic(View v){
-		for(int i = 0; i < tablaViewIdsList.length; i++){
-			if(v.getId() == tablaViewIdsList[i]){
+		for(int i = 0; i < instrumentViewIds.length; i++){
+			if(v.getId() == instrumentViewIds[i]){
 				playBackGroundMusic(i);
 			}
 		}

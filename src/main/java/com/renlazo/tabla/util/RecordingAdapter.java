@@ -33,7 +33,7 @@ public abstract class RecordingAdapter extends ArrayAdapter<Object> {
 	 * Tapping the playing row stops it; tapping another stops the current one, resets its icon,
 	 * then starts the new one.
 	 */
-	private void playBackGroundMusic(int position,ImageView btn) {
+	private void togglePlayback(int position,ImageView btn) {
 		if (playing){
 			if (position == currentPosition){
 				playing=false;
@@ -86,7 +86,7 @@ public abstract class RecordingAdapter extends ArrayAdapter<Object> {
 		playPauseImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				playBackGroundMusic(position, playPauseImageView);
+				togglePlayback(position, playPauseImageView);
 			}
 		});
 				

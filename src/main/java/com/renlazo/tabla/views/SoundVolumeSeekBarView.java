@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 /**
- * A 0..99 volume bar. It reports every move to the VolumeListener set by setVolumeProgess.
+ * A 0..99 volume bar. It reports every move to the VolumeListener set by setVolumeListener.
  */
 public class SoundVolumeSeekBarView extends SeekBar {
 	
@@ -27,7 +27,7 @@ public class SoundVolumeSeekBarView extends SeekBar {
 		setProgress(am.getStreamVolume(AudioManager.STREAM_MUSIC) * 99 / maxVolume);
 	}
 	
-	public void setVolumeProgess(final VolumeListener listener) {
+	public void setVolumeListener(final VolumeListener listener) {
 		setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
