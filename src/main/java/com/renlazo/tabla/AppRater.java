@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +20,7 @@ public class AppRater {
     private final static String packageName= AppRater.class.getPackage().getName();
  
     public static void appLaunched(Context context){
-        SharedPreferences prefs = context.getSharedPreferences("apprater",0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater",Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false))
         	return ;
  
@@ -55,7 +56,7 @@ public class AppRater {
         TextView tv = new TextView(context);
         tv.setText("If you enjoy using Tabla App, please take a moment to rate it. Thanks for your support!");
         tv.setPadding(4, 0, 4, 10);
-        tv.setTextColor(0xFFFFFFFF);
+        tv.setTextColor(Color.WHITE);
         ll.addView(tv);
         Button b1 = new Button(context);
         b1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

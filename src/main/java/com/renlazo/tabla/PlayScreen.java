@@ -393,7 +393,7 @@ public class PlayScreen extends Activity{
 	private void saveNewRecording(){
 		recordingNumber++;
 		Preferences.setPreference(getApplicationContext(), "recordingNumber", recordingNumber);
-		String name = "Recording" + (Long) Preferences.getPreference(getApplicationContext(), "recordingNumber");
+		String name = "Recording" + Preferences.getPreference(getApplicationContext(), "recordingNumber");
 		String directory = this.getFilesDir().getAbsolutePath() + File.separator + name;
 		String date = DateFormatter.getTodayDate();
 		String time = timeView.getTime();
@@ -416,7 +416,7 @@ public class PlayScreen extends Activity{
 	    ImageView save = (ImageView) dialog.findViewById(R.id.saveImageView);
 	    ImageView reset = (ImageView) dialog.findViewById(R.id.discardImageView);
 	    TextView fileNotExistText = (TextView) dialog.findViewById(R.id.fileNotExistText);
-	    save.setOnClickListener(new android.view.View.OnClickListener() {
+	    save.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -426,7 +426,7 @@ public class PlayScreen extends Activity{
 			}
 		});
 	    
-	    reset.setOnClickListener(new android.view.View.OnClickListener() {
+	    reset.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -589,8 +589,7 @@ public class PlayScreen extends Activity{
 				super.onAdLoaded();
 			}
 		});
-		adView.loadAd(new AdRequest.Builder()
-.build());
+		adView.loadAd(new AdRequest.Builder().build());
 		
 		initAds();
 		

@@ -71,7 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		if(count>0){
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast()){
-				String name=cursor.getString(1).toString();
+				String name=cursor.getString(1);
 				if(name.equalsIgnoreCase(fileName)){
 					cursor.close();
 					db.close();
